@@ -1,0 +1,6 @@
+package exams;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class exam_group extends AppCompatActivity {
+}

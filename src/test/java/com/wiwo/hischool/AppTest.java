@@ -1,0 +1,116 @@
+package com.wiwo.hischool;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import apistub.SchoolApi;
+
+import appcontrollers.appconfig;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Starts the API stand-in on the sample data (or the data a test gives) and drives the app's
+ * screens as a user would, through the intents they start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected SchoolApi api;
+
+    @Before
+    public void startApi() throws Exception {
+        startApi(new String(Files.readAllBytes(new File("stubs/api/school.json").toPath()), StandardCharsets.UTF_8));
+    }
+
+    protected void startApi(String json) throws Exception {
+        if (api != null) {
+            api.stop();
+        }
+        File data = File.createTempFile("school", ".json");
+        data.deleteOnExit();
+        Files.write(data.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        api = new SchoolApi(data, 0);
+        api.start();
+        appconfig.api_url = api.url();
+    }
+
+    @After
+    public void stopApi() {
+        api.stop();
+    }
+
+    /** Lets the main looper run, Volley's answers included, until the condition holds. */
+    protected static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    protected static <A extends Activity> A open(Class<A> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Opens the screen that the given one started last. */
+    @SuppressWarnings("unchecked")
+    protected static <A extends Activity> A follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return open((Class<A>) Class.forName(next.getComponent().getClassName()), next);
+    }
+
+    /** Signs in through the login screen and returns the home screen it opens. */
+    protected static UserHomeActivity signIn(String username, String password) throws Exception {
+        final login screen = open(login.class, new Intent());
+        ((EditText) screen.findViewById(R.id.username)).setText(username);
+        ((EditText) screen.findViewById(R.id.password)).setText(password);
+        screen.findViewById(R.id.btnLogin).performClick();
+        idleUntil(() -> screen.isFinishing());
+        return follow(screen);
+    }
+
+    /** Every text that the view tree shows, in order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    protected static List<String> texts(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+}
