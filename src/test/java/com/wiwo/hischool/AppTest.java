@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import apistub.SchoolApi;
@@ -39,7 +40,11 @@ public abstract class AppTest {
 
     @Before
     public void startApi() throws Exception {
-        startApi(new String(Files.readAllBytes(new File("stubs/api/school.json").toPath()), StandardCharsets.UTF_8));
+        startApi(new String(Files.readAllBytes(new File(dataFile()).toPath()), StandardCharsets.UTF_8));
+    }
+
+    protected String dataFile() {
+        return "stubs/api/school.json";
     }
 
     protected void startApi(String json) throws Exception {
@@ -93,6 +98,18 @@ public abstract class AppTest {
         return follow(screen);
     }
 
+    /** Taps the module with that title on home's modules tab and opens the screen it starts. */
+    protected static <A extends Activity> A openModule(UserHomeActivity home, int title) throws Exception {
+        ListView modules = (ListView) home.findViewById(R.id.modules);
+        for (int i = 0; i < modules.getAdapter().getCount(); i++) {
+            if (home.getString(title).equals(modules.getAdapter().getItem(i))) {
+                modules.performItemClick(null, i, i);
+                return follow(home);
+            }
+        }
+        throw new AssertionError("no module " + home.getString(title));
+    }
+
     /** Every text that the view tree shows, in order. */
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
@@ -111,6 +128,7 @@ public abstract class AppTest {
     }
 
     protected static List<String> texts(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
         return texts(screen.getWindow().getDecorView());
     }
 }

@@ -1,0 +1,71 @@
+package com.wiwo.hischool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.github.sundeepk.compactcalendarview.CompactCalendarView;
+
+import fragments.event_calender;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+public class EventsTest extends AppTest {
+
+    /** The calendar's day listener, as a tap on a day reaches it. */
+    static CompactCalendarView.CompactCalendarViewListener listenerOf(CompactCalendarView calendar) throws Exception {
+        Field controller = CompactCalendarView.class.getDeclaredField("compactCalendarController");
+        controller.setAccessible(true);
+        Object c = controller.get(calendar);
+        Field listener = c.getClass().getDeclaredField("listener");
+        listener.setAccessible(true);
+        return (CompactCalendarView.CompactCalendarViewListener) listener.get(c);
+    }
+
+    @Test
+    public void marksEachEventListsTodaysAndATappedDaysAndPagesMonths() throws Exception {
+        SimpleDateFormat api = new SimpleDateFormat("yyyy MMM dd hh mm a", Locale.US);
+        Date today = new Date();
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(new File("stubs/api/school.json").toPath())));
+        data.getJSONArray("events").put(new JSONObject().put("id", 3).put("title", "Open day")
+                .put("startdate", api.format(today)).put("enddate", api.format(today)).put("description", "Visitors welcome"));
+        startApi(data.toString());
+
+        event_calender events = openModule(signIn("student", "student123"), R.string.events);
+        CompactCalendarView calendar = (CompactCalendarView) events.findViewById(R.id.compactcalendar_view);
+        ListView list = (ListView) events.findViewById(R.id.listview);
+        idleUntil(() -> list.getAdapter().getCount() == 1);
+        assertTrue(texts(events).contains("Open day"));
+        assertEquals(1, calendar.getEvents(today).size());
+        Date concert = api.parse("2026 Dec 22 06 00 PM");
+        assertEquals(1, calendar.getEvents(concert).size());
+
+        listenerOf(calendar).onDayClick(concert);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(texts(events).contains("Winter concert"));
+        listenerOf(calendar).onDayClick(api.parse("2026 Dec 23 06 00 PM"));
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, events.findViewById(R.id.no_events).getVisibility());
+
+        SimpleDateFormat month = new SimpleDateFormat("MMMM , yyyy", Locale.US);
+        Calendar shown = Calendar.getInstance();
+        events.findViewById(R.id.next_button).performClick();
+        shown.add(Calendar.MONTH, 1);
+        assertEquals(month.format(shown.getTime()), ((android.widget.TextView) events.findViewById(R.id.date_title)).getText().toString());
+        events.findViewById(R.id.prev_button).performClick();
+        events.findViewById(R.id.prev_button).performClick();
+        shown.add(Calendar.MONTH, -2);
+        assertEquals(month.format(shown.getTime()), ((android.widget.TextView) events.findViewById(R.id.date_title)).getText().toString());
+    }
+}

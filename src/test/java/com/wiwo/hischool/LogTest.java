@@ -1,0 +1,26 @@
+package com.wiwo.hischool;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import java.util.List;
+
+import menu_items.log;
+
+import org.junit.Test;
+
+public class LogTest extends AppTest {
+
+    @Test
+    public void listsTheStudentsLogWithTheDateSplit() throws Exception {
+        log screen = openModule(signIn("parent", "parent123"), R.string.logs);
+        ListView list = (ListView) screen.findViewById(R.id.listview);
+        idleUntil(() -> list.getAdapter().getCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        List<String> shown = texts(screen);
+        assertTrue(shown.contains("Helped a classmate with fractions"));
+        assertTrue(shown.containsAll(java.util.Arrays.asList("14", "Oct", "2026", "03", "Nov")));
+    }
+}
