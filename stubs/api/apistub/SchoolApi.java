@@ -43,6 +43,11 @@ public class SchoolApi {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/api";
     }
 
+    /** The push token the app registered for that user, if any. */
+    public synchronized String deviceOf(String uid) throws JSONException {
+        return find("users", "uid", uid).optString("device_id", null);
+    }
+
     public void start() {
         server.start();
     }

@@ -10,6 +10,15 @@ import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 
 import fragments.event_calender;
 
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import utilites.add_event;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -67,5 +76,30 @@ public class EventsTest extends AppTest {
         events.findViewById(R.id.prev_button).performClick();
         shown.add(Calendar.MONTH, -2);
         assertEquals(month.format(shown.getTime()), ((android.widget.TextView) events.findViewById(R.id.date_title)).getText().toString());
+    }
+
+    @Test
+    public void anAdminAddsAnEventThatTheCalendarThenMarks() throws Exception {
+        event_calender events = openModule(signIn("admin", "admin123"), R.string.events);
+        assertEquals(View.VISIBLE, events.findViewById(R.id.add_event).getVisibility());
+        events.findViewById(R.id.add_event).performClick();
+        add_event form = follow(events);
+        ((EditText) form.findViewById(R.id.title)).setText("Science fair");
+        form.findViewById(R.id.startdate).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2027, Calendar.JANUARY, 14);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(15, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        form.findViewById(R.id.save).performClick();
+        idleUntil(() -> form.isFinishing());
+        event_calender back = follow(form);
+        CompactCalendarView calendar = (CompactCalendarView) back.findViewById(R.id.compactcalendar_view);
+        Date day = new SimpleDateFormat("yyyy MMM dd hh mm a", Locale.US).parse("2027 Jan 14 03 30 PM");
+        idleUntil(() -> calendar.getEvents(day).size() == 1);
+        listenerOf(calendar).onDayClick(day);
+        assertTrue(texts(back).contains("Science fair"));
     }
 }
