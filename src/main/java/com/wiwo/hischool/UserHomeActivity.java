@@ -12,6 +12,8 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import exams.exam_list;
+
 import fee.fee_2;
 
 import fragments.downloads;
@@ -62,6 +64,7 @@ public class UserHomeActivity extends AppCompatActivity implements View.OnClickL
             add_module(R.string.fees, new Intent(this, fee_2.class).putExtra("studentIds", student_id));
             add_module(R.string.downloads, new Intent(this, downloads.class).putExtra("uid", student_id));
             add_module(R.string.logs, new Intent(this, log.class).putExtra("studentId", student_id));
+            add_module(R.string.exam, new Intent(this, exam_list.class).putExtra("uid", student_id));
         } else {
             if ("3".equals(user_type)) {
                 add_module(R.string.timetable, new Intent(this, timetable_custom.class)
@@ -71,6 +74,7 @@ public class UserHomeActivity extends AppCompatActivity implements View.OnClickL
             add_module(R.string.downloads, new Intent(this, downloads.class));
             add_module(R.string.batches, new Intent(this, list_courses.class)
                     .putExtra("uid", uid).putExtra("userType", user_type));
+            add_module(R.string.exam, new Intent(this, exam_list.class));
         }
         module_names.add(getString(R.string.logout));
         ListView list = (ListView) findViewById(R.id.modules);

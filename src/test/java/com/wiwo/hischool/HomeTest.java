@@ -30,13 +30,13 @@ public class HomeTest extends AppTest {
 
     @Test
     public void eachModuleOfTheUsersTypeOpensItsScreen() throws Exception {
-        assertEquals(Arrays.asList("timetable_custom", "event_calender", "fee_2", "downloads", "log"),
+        assertEquals(Arrays.asList("timetable_custom", "event_calender", "fee_2", "downloads", "log", "exam_list"),
                 modulesOf("parent", "parent123"));
-        assertEquals(Arrays.asList("timetable_custom", "event_calender", "fee_2", "downloads", "log"),
+        assertEquals(Arrays.asList("timetable_custom", "event_calender", "fee_2", "downloads", "log", "exam_list"),
                 modulesOf("student", "student123"));
-        assertEquals(Arrays.asList("timetable_custom", "event_calender", "downloads", "list_courses"),
+        assertEquals(Arrays.asList("timetable_custom", "event_calender", "downloads", "list_courses", "exam_list"),
                 modulesOf("teacher", "teacher123"));
-        assertEquals(Arrays.asList("event_calender", "downloads", "list_courses"),
+        assertEquals(Arrays.asList("event_calender", "downloads", "list_courses", "exam_list"),
                 modulesOf("admin", "admin123"));
     }
 
