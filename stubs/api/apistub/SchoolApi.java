@@ -190,9 +190,19 @@ public class SchoolApi {
                 return out.put("scores", rows);
             }
             case "profile":
-                return out.put("profile", find("students", "id", student(user, p.get("student_id"))).getJSONArray("profile"));
+                return out.put("profile", staff(user, p) ? user.getJSONArray("profile")
+                        : find("students", "id", student(user, p.get("student_id"))).getJSONArray("profile"));
             case "student_batches": {
                 JSONArray rows = new JSONArray();
+                if (staff(user, p)) {
+                    for (JSONObject batch : each(teaching(user, "batches"))) {
+                        rows.put(new JSONObject().put("id", batch.getString("id")).put("name", batch.getString("name"))
+                                .put("course", find("courses", "id", batch.getString("course_id")).getString("name"))
+                                .put("academic_year", batch.getString("academic_year"))
+                                .put("status", "Class teacher: " + batch.getString("class_teacher")));
+                    }
+                    return out.put("batches", rows);
+                }
                 for (JSONObject membership : each(find("students", "id", student(user, p.get("student_id"))).getJSONArray("batches"))) {
                     JSONObject batch = find("batches", "id", membership.getString("batch_id"));
                     rows.put(new JSONObject().put("id", batch.getString("id")).put("name", batch.getString("name"))
@@ -281,6 +291,12 @@ public class SchoolApi {
             }
         }
         return out;
+    }
+
+    /** A teacher or admin asking about no student asks about themselves. */
+    private static boolean staff(JSONObject user, Map<String, String> p) throws JSONException {
+        String type = user.getString("user_type");
+        return (type.equals("3") || type.equals("4")) && (p.get("student_id") == null || p.get("student_id").isEmpty());
     }
 
     /** The student a request is about, when this user may see that student. */

@@ -1,6 +1,47 @@
 package fragments;
 
-import android.support.v4.app.Fragment;
+import adapter.ProfileAdapterTwo;
 
-public class ParentProfileFragment extends Fragment {
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import data.ProfileModel;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import support.ApiList;
+import support.ApiListFragment;
+
+/**
+ * The parent's own rows (tag "parent_profile"); a tap on a phone number opens the dialer with it.
+ */
+public class ParentProfileFragment extends ApiListFragment implements ProfileAdapterTwo.OnItemClickListener {
+
+    private final ArrayList<ProfileModel> items = new ArrayList<>();
+
+    @Override
+    protected void load(View page) {
+        recyclerView.setAdapter(new ProfileAdapterTwo(getActivity(), items, auth_key, this));
+        new ApiList(getActivity(), page, "parent_profile", "profile", this).load();
+    }
+
+    @Override
+    public void show(JSONArray rows) throws JSONException {
+        items.clear();
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            items.add(new ProfileModel(row.getString("title"), row.getString("value"), row.optString("phone")));
+        }
+        recyclerView.getAdapter().notifyDataSetChanged();
+    }
+
+    @Override
+    public void onItemClick(ProfileModel item) {
+        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + item.getPhone())));
+    }
 }

@@ -4,7 +4,11 @@ import Database.SQLiteHandler;
 import Database.SessionManager;
 
 import android.content.Intent;
+import adapter.ParentProfileAdapter;
+import adapter.StudentProfileAdapter;
+
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -22,6 +26,7 @@ import fragments.event_calender;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import menu_items.leaves;
 import menu_items.list_courses;
 import menu_items.log;
 
@@ -29,7 +34,8 @@ import obnevio.timetable_custom;
 
 /**
  * Home: the tabs tab_home and tab_modules, picked by the "FRAGMENT" extra (modules when it has
- * none). The modules tab lists the modules of the user's type; each opens its screen.
+ * none). The home tab pages through the user's profile; the modules tab lists the modules of the
+ * user's type, each opening its screen.
  */
 public class UserHomeActivity extends AppCompatActivity implements View.OnClickListener,
         AdapterView.OnItemClickListener {
@@ -54,6 +60,9 @@ public class UserHomeActivity extends AppCompatActivity implements View.OnClickL
         String student_id = getSharedPreferences("MODE", MODE_PRIVATE).getString("ID", "");
 
         home_page = findViewById(R.id.home_page);
+        ((ViewPager) home_page).setAdapter("1".equals(user_type)
+                ? new ParentProfileAdapter(getSupportFragmentManager(), 2, student_id, "home", user_type, null)
+                : new StudentProfileAdapter(getSupportFragmentManager(), 2, student_id, "home", user_type, null));
         modules = findViewById(R.id.modules);
         findViewById(R.id.tab_home).setOnClickListener(this);
         findViewById(R.id.tab_modules).setOnClickListener(this);
@@ -65,6 +74,7 @@ public class UserHomeActivity extends AppCompatActivity implements View.OnClickL
             add_module(R.string.downloads, new Intent(this, downloads.class).putExtra("uid", student_id));
             add_module(R.string.logs, new Intent(this, log.class).putExtra("studentId", student_id));
             add_module(R.string.exam, new Intent(this, exam_list.class).putExtra("uid", student_id));
+            add_module(R.string.leaves, new Intent(this, leaves.class).putExtra("student_id", student_id));
         } else {
             if ("3".equals(user_type)) {
                 add_module(R.string.timetable, new Intent(this, timetable_custom.class)

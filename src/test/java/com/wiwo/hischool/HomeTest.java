@@ -30,9 +30,9 @@ public class HomeTest extends AppTest {
 
     @Test
     public void eachModuleOfTheUsersTypeOpensItsScreen() throws Exception {
-        assertEquals(Arrays.asList("timetable_custom", "event_calender", "fee_2", "downloads", "log", "exam_list"),
+        assertEquals(Arrays.asList("timetable_custom", "event_calender", "fee_2", "downloads", "log", "exam_list", "leaves"),
                 modulesOf("parent", "parent123"));
-        assertEquals(Arrays.asList("timetable_custom", "event_calender", "fee_2", "downloads", "log", "exam_list"),
+        assertEquals(Arrays.asList("timetable_custom", "event_calender", "fee_2", "downloads", "log", "exam_list", "leaves"),
                 modulesOf("student", "student123"));
         assertEquals(Arrays.asList("timetable_custom", "event_calender", "downloads", "list_courses", "exam_list"),
                 modulesOf("teacher", "teacher123"));
