@@ -13,13 +13,19 @@ import android.os.Looper;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
+import com.github.sundeepk.compactcalendarview.CompactCalendarView;
+
 import fcm.MyFirebaseInstanceIDService;
 import fcm.MyFirebaseMessagingService;
 import fcm.NotificationUtils;
 import fcm.activity;
 import fcm.landing_page;
 
+import fragments.event_calender;
+
+import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,7 +35,7 @@ public class NotificationsTest extends AppTest {
 
     private static Intent push(String tag) {
         return new Intent().putExtra("tag", tag).putExtra("title", "Heads up").putExtra("message", "Body text")
-                .putExtra("timestamp", "2026 Dec 24 10 00 AM").putExtra("sender_name", "Grace Kim")
+                .putExtra("timestamp", "2027 Mar 03 10 00 AM").putExtra("sender_name", "Grace Kim")
                 .putExtra("sender_email", "grace@example.org").putExtra("conversion_id", "c9");
     }
 
@@ -51,7 +57,9 @@ public class NotificationsTest extends AppTest {
             assertEquals(landing_page.class.getName(), landing.getComponent().getClassName());
             assertEquals(tag[1], landing.getStringExtra("module"));
         }
-        assertEquals("2026 Dec 24 10 00 AM", routed("events").getStringExtra("date"));
+        event_calender events = open(event_calender.class, routed("events"));
+        CompactCalendarView calendar = (CompactCalendarView) events.findViewById(R.id.compactcalendar_view);
+        assertEquals("2027 Mar", new SimpleDateFormat("yyyy MMM", Locale.US).format(calendar.getFirstDayOfCurrentMonth()));
         for (String tag : new String[]{"timetable", "update", "anything"}) {
             assertEquals(tag, routed(tag).getStringExtra("module"));
         }
@@ -69,7 +77,7 @@ public class NotificationsTest extends AppTest {
         for (String tag : new String[]{"exams", "news", "inbox"}) {
             Activity screen = follow(open(activity.class, new Intent(push(tag)).setClass(RuntimeEnvironment.getApplication(), activity.class)));
             List<String> shown = texts(screen);
-            assertTrue(shown.containsAll(java.util.Arrays.asList("Heads up", "2026 Dec 24 10 00 AM", "Body text")));
+            assertTrue(shown.containsAll(java.util.Arrays.asList("Heads up", "2027 Mar 03 10 00 AM", "Body text")));
             assertTrue(shown.contains(tag.equals("exams") ? "Exams" : tag.equals("news") ? "News" : "Inbox"));
             assertEquals(tag.equals("inbox"), shown.contains("grace@example.org"));
             shadowOf(screen).clickMenuItem(android.R.id.home);
