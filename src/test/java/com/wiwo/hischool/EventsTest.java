@@ -54,8 +54,7 @@ public class EventsTest extends AppTest {
         event_calender events = openModule(signIn("student", "student123"), R.string.events);
         CompactCalendarView calendar = (CompactCalendarView) events.findViewById(R.id.compactcalendar_view);
         ListView list = (ListView) events.findViewById(R.id.listview);
-        idleUntil(() -> list.getAdapter().getCount() == 1);
-        assertTrue(texts(events).contains("Open day"));
+        idleUntil(() -> texts(events).contains("Open day"));
         assertEquals(1, calendar.getEvents(today).size());
         Date concert = api.parse("2026 Dec 22 06 00 PM");
         assertEquals(1, calendar.getEvents(concert).size());

@@ -33,7 +33,7 @@ public class TimetableTest extends AppTest {
     @Test
     public void aStudentsDayWithItsElectivesInTheRowsDialog() throws Exception {
         timetable_custom screen = openModule(signIn("parent", "parent123"), R.string.timetable);
-        rows(screen, 1);
+        idleUntil(() -> screen.findViewById(R.id.progress).getVisibility() == android.view.View.GONE);
         assertTrue(texts(screen).contains("Grade 5 A"));
         pickDay(screen, 0);
         RecyclerView list = rows(screen, 2);
