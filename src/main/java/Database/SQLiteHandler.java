@@ -16,7 +16,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "hischool";
     private static final int DATABASE_VERSION = 1;
     private static final String TABLE_USER = "user";
-    private static final String[] COLUMNS = {"uid", "name", "email", "user_type", "student_id"};
+    private static final String[] COLUMNS = {"uid", "name", "email", "user_type"};
 
     public SQLiteHandler(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -25,7 +25,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + TABLE_USER + " (id INTEGER PRIMARY KEY, uid TEXT, name TEXT,"
-                + " email TEXT, user_type TEXT, student_id TEXT)");
+                + " email TEXT, user_type TEXT)");
     }
 
     @Override
@@ -35,7 +35,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
     }
 
     /** Stores the user who signed in, in place of any earlier one. */
-    public void addUser(String uid, String name, String email, String user_type, String student_id) {
+    public void addUser(String uid, String name, String email, String user_type) {
         SQLiteDatabase db = getWritableDatabase();
         db.delete(TABLE_USER, null, null);
         ContentValues values = new ContentValues();
@@ -43,7 +43,6 @@ public class SQLiteHandler extends SQLiteOpenHelper {
         values.put("name", name);
         values.put("email", email);
         values.put("user_type", user_type);
-        values.put("student_id", student_id);
         db.insert(TABLE_USER, null, values);
         db.close();
     }

@@ -90,7 +90,7 @@ public class login extends AppCompatActivity implements View.OnClickListener {
             String student_id = object.optString("student_id");
             JSONObject user = object.getJSONObject("user");
             new SQLiteHandler(getApplicationContext()).addUser(uid, user.getString("name"),
-                    user.getString("email"), user.getString("user_type"), student_id);
+                    user.getString("email"), user.getString("user_type"));
             getSharedPreferences("SHARE_KEY", MODE_PRIVATE).edit().putString("AUTH_KEY", object.getString("auth_key")).commit();
             getSharedPreferences("MODE", MODE_PRIVATE).edit().putString("ID", student_id).commit();
             session.setLogin(true, uid);
