@@ -42,7 +42,8 @@ public class UserHomeActivity extends AppCompatActivity implements View.OnClickL
 
     private final ArrayList<String> module_names = new ArrayList<>();
     private final ArrayList<Intent> module_intents = new ArrayList<>();
-    private View home_page, modules;
+    private View home_page;
+    private ListView modules;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +64,7 @@ public class UserHomeActivity extends AppCompatActivity implements View.OnClickL
         ((ViewPager) home_page).setAdapter("1".equals(user_type)
                 ? new ParentProfileAdapter(getSupportFragmentManager(), 2, student_id, "home", user_type, null)
                 : new StudentProfileAdapter(getSupportFragmentManager(), 2, student_id, "home", user_type, null));
-        modules = findViewById(R.id.modules);
+        modules = (ListView) findViewById(R.id.modules);
         findViewById(R.id.tab_home).setOnClickListener(this);
         findViewById(R.id.tab_modules).setOnClickListener(this);
 
@@ -87,9 +88,8 @@ public class UserHomeActivity extends AppCompatActivity implements View.OnClickL
             add_module(R.string.exam, new Intent(this, exam_list.class));
         }
         module_names.add(getString(R.string.logout));
-        ListView list = (ListView) findViewById(R.id.modules);
-        list.setAdapter(new ArrayAdapter<>(this, R.layout.module_item, module_names));
-        list.setOnItemClickListener(this);
+        modules.setAdapter(new ArrayAdapter<>(this, R.layout.module_item, module_names));
+        modules.setOnItemClickListener(this);
 
         String fragment = getIntent().getStringExtra("FRAGMENT");
         show_tab(String.valueOf(R.id.tab_home).equals(fragment) ? R.id.tab_home : R.id.tab_modules);
