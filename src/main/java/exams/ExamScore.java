@@ -26,7 +26,6 @@ public class ExamScore extends ApiListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setup(R.layout.api_list, R.string.exam);
-        String auth_key = getSharedPreferences("SHARE_KEY", MODE_PRIVATE).getString("AUTH_KEY", "");
         recyclerView.setAdapter(new ExamScoreAdapter(scores, this, uid, auth_key));
         load("exam_scores", "scores", "exam_id", extras.getString("exam_id"));
     }

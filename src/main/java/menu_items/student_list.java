@@ -31,7 +31,7 @@ public class student_list extends ApiListActivity implements TextWatcher {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setup(R.layout.student_list, R.string.students);
-        adapter = new list_student_adapter(this, models, getSharedPreferences("SHARE_KEY", MODE_PRIVATE).getString("AUTH_KEY", ""));
+        adapter = new list_student_adapter(this, models, auth_key);
         ((ListView) findViewById(R.id.listview)).setAdapter(adapter);
         search = (EditText) findViewById(R.id.search);
         search.addTextChangedListener(this);

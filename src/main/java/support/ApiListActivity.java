@@ -20,7 +20,7 @@ import java.util.HashMap;
 public abstract class ApiListActivity extends AppCompatActivity implements ApiList.rows {
 
     protected Bundle extras;
-    protected String uid, user_type;
+    protected String uid, user_type, auth_key;
     protected RecyclerView recyclerView;
 
     @Override
@@ -32,6 +32,7 @@ public abstract class ApiListActivity extends AppCompatActivity implements ApiLi
         db.close();
         uid = user.get("uid");
         user_type = user.get("user_type");
+        auth_key = getSharedPreferences("SHARE_KEY", MODE_PRIVATE).getString("AUTH_KEY", "");
     }
 
     protected void setup(int layout, int title) {
