@@ -90,12 +90,18 @@ public abstract class AppTest {
 
     /** Signs in through the login screen and returns the home screen it opens. */
     protected static UserHomeActivity signIn(String username, String password) throws Exception {
-        final login screen = open(login.class, new Intent());
+        final login screen = tapSignIn(username, password);
+        idleUntil(() -> screen.isFinishing());
+        return follow(screen);
+    }
+
+    /** Fills in the login screen and taps its sign-in button; returns that screen. */
+    protected static login tapSignIn(String username, String password) {
+        login screen = open(login.class, new Intent());
         ((EditText) screen.findViewById(R.id.username)).setText(username);
         ((EditText) screen.findViewById(R.id.password)).setText(password);
         screen.findViewById(R.id.btnLogin).performClick();
-        idleUntil(() -> screen.isFinishing());
-        return follow(screen);
+        return screen;
     }
 
     /** Taps the module with that title on home's modules tab and opens the screen it starts. */

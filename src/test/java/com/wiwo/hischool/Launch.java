@@ -15,11 +15,13 @@ import java.io.OutputStream;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app on Robolectric, the host here, against the API stand-in on -Ddata (the sample
  * data by default): opens the launcher, signs in when -Dusername and -Dpassword are given, prints
- * the texts of the screen it ends on and saves it as a PNG (-Dpng, target/screen.png by default).
+ * the texts of the screen it ends on (the login screen and its message when sign-in is refused)
+ * and saves it as a PNG (-Dpng, target/screen.png by default).
  * Run it with: mvn test -Dtest=Launch -Dusername=parent -Dpassword=parent123
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,7 +37,9 @@ public class Launch extends AppTest {
         Activity screen = open(login.class, new Intent());
         String username = System.getProperty("username");
         if (username != null) {
-            screen = signIn(username, System.getProperty("password", ""));
+            final login start = tapSignIn(username, System.getProperty("password", ""));
+            idleUntil(() -> start.isFinishing() || ShadowToast.getLatestToast() != null);
+            screen = start.isFinishing() ? follow(start) : start;
         }
         long until = System.currentTimeMillis() + 2000;
         idleUntil(() -> System.currentTimeMillis() > until);
@@ -44,6 +48,9 @@ public class Launch extends AppTest {
             if (!text.isEmpty()) {
                 System.out.println("  " + text);
             }
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("Message: " + ShadowToast.getTextOfLatestToast());
         }
         View window = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
