@@ -196,19 +196,12 @@ public class SchoolApi {
                 JSONArray rows = new JSONArray();
                 if (staff(user, p)) {
                     for (JSONObject batch : each(teaching(user, "batches"))) {
-                        rows.put(new JSONObject().put("id", batch.getString("id")).put("name", batch.getString("name"))
-                                .put("course", find("courses", "id", batch.getString("course_id")).getString("name"))
-                                .put("academic_year", batch.getString("academic_year"))
-                                .put("status", "Class teacher: " + batch.getString("class_teacher")));
+                        rows.put(batchRow(batch, "Class teacher: " + batch.getString("class_teacher")));
                     }
                     return out.put("batches", rows);
                 }
                 for (JSONObject membership : each(find("students", "id", student(user, p.get("student_id"))).getJSONArray("batches"))) {
-                    JSONObject batch = find("batches", "id", membership.getString("batch_id"));
-                    rows.put(new JSONObject().put("id", batch.getString("id")).put("name", batch.getString("name"))
-                            .put("course", find("courses", "id", batch.getString("course_id")).getString("name"))
-                            .put("academic_year", batch.getString("academic_year"))
-                            .put("status", membership.getString("status")));
+                    rows.put(batchRow(find("batches", "id", membership.getString("batch_id")), membership.getString("status")));
                 }
                 return out.put("batches", rows);
             }
@@ -217,7 +210,7 @@ public class SchoolApi {
             case "children": {
                 JSONArray rows = new JSONArray();
                 for (JSONObject pupil : each(data.getJSONArray("students"))) {
-                    if (user.optJSONArray("children") != null && user.getJSONArray("children").toString().contains("\"" + pupil.getString("id") + "\"")) {
+                    if (names(user.optJSONArray("children"), pupil.getString("id"))) {
                         rows.put(new JSONObject().put("id", pupil.getString("id")).put("name", pupil.getString("name"))
                                 .put("batch", find("batches", "id", pupil.getString("batch_id")).getString("name")));
                     }
@@ -306,7 +299,7 @@ public class SchoolApi {
             return user.getString("student_id");
         }
         if (id == null || find("students", "id", id) == null
-                || (type.equals("1") && !user.getJSONArray("children").toString().contains("\"" + id + "\""))) {
+                || (type.equals("1") && !names(user.getJSONArray("children"), id))) {
             throw new Refused("no such student");
         }
         return id;
@@ -317,11 +310,23 @@ public class SchoolApi {
         JSONArray rows = new JSONArray();
         for (JSONObject row : each(data.getJSONArray(table))) {
             if (user.getString("user_type").equals("4")
-                    || row.getJSONArray("teachers").toString().contains("\"" + user.getString("uid") + "\"")) {
+                    || names(row.getJSONArray("teachers"), user.getString("uid"))) {
                 rows.put(row);
             }
         }
         return rows;
+    }
+
+    /** A batch as a student_batches row: its course's name, its year and the given status. */
+    private JSONObject batchRow(JSONObject batch, String status) throws JSONException {
+        return new JSONObject().put("id", batch.getString("id")).put("name", batch.getString("name"))
+                .put("course", find("courses", "id", batch.getString("course_id")).getString("name"))
+                .put("academic_year", batch.getString("academic_year")).put("status", status);
+    }
+
+    /** Whether a list of ids holds that id. */
+    private static boolean names(JSONArray ids, String id) {
+        return ids != null && ids.toString().contains("\"" + id + "\"");
     }
 
     private JSONObject find(String table, String field, String value) throws JSONException {

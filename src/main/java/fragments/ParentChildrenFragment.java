@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import support.ApiList;
 import support.ApiListFragment;
 
 /**
@@ -24,7 +23,7 @@ public class ParentChildrenFragment extends ApiListFragment {
     @Override
     protected void load(View page) {
         recyclerView.setAdapter(new ProfileAdapter(getActivity(), items, auth_key));
-        new ApiList(getActivity(), page, "children", "children", this).load();
+        load(page, "children", "children");
     }
 
     @Override

@@ -14,7 +14,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import support.ApiList;
 import support.ApiListFragment;
 
 /**
@@ -27,7 +26,7 @@ public class ParentProfileFragment extends ApiListFragment implements ProfileAda
     @Override
     protected void load(View page) {
         recyclerView.setAdapter(new ProfileAdapterTwo(getActivity(), items, auth_key, this));
-        new ApiList(getActivity(), page, "parent_profile", "profile", this).load();
+        load(page, "parent_profile", "profile");
     }
 
     @Override

@@ -11,7 +11,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import support.ApiList;
 import support.ApiListFragment;
 
 /**
@@ -26,7 +25,7 @@ public class StudentAcademicFragment extends ApiListFragment {
     protected void load(View page) {
         String student_id = getArguments().getString("student_id");
         recyclerView.setAdapter(new StudentBatchAdapter(items, getActivity(), uid, student_id));
-        new ApiList(getActivity(), page, "student_batches", "batches", this, "student_id", student_id).load();
+        load(page, "student_batches", "batches", "student_id", student_id);
     }
 
     @Override

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import support.ApiList;
 import support.ApiListFragment;
 
 /**
@@ -25,7 +24,7 @@ public class StudentProfileFragment extends ApiListFragment {
     @Override
     protected void load(View page) {
         recyclerView.setAdapter(new ProfileAdapter(getActivity(), items, auth_key));
-        new ApiList(getActivity(), page, "profile", "profile", this, "student_id", getArguments().getString("student_id")).load();
+        load(page, "profile", "profile", "student_id", getArguments().getString("student_id"));
     }
 
     @Override

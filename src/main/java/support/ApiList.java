@@ -1,9 +1,6 @@
 package support;
 
-import Database.SQLiteHandler;
-
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -27,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches one list the way the screens do: one POST with a tag, the user's uid and the given
- * fields, the answer's array handed to the screen; the Warning shows on an empty answer or an
+ * fields, under the user's API key, the answer's array handed to the screen; the Warning shows on an empty answer or an
  * unreachable API, and its retry fetches again. The page holds a root layout and a progressBar.
  */
 public class ApiList implements Warning.callback {
@@ -44,16 +41,15 @@ public class ApiList implements Warning.callback {
     private final Map<String, String> params = new HashMap<>();
     private final String auth_key;
 
-    public ApiList(Activity activity, View page, String tag, String array, rows target, String... fields) {
+    public ApiList(Activity activity, View page, String uid, String auth_key, String tag, String array,
+                   rows target, String... fields) {
         this.activity = activity;
         this.array = array;
         this.target = target;
         progress = page.findViewById(R.id.progressBar);
         warning = new Warning(activity, (ViewGroup) page.findViewById(R.id.root), this);
-        auth_key = activity.getSharedPreferences("SHARE_KEY", Context.MODE_PRIVATE).getString("AUTH_KEY", "");
-        SQLiteHandler db = new SQLiteHandler(activity);
-        params.put("uid", db.getUserDetails().get("uid"));
-        db.close();
+        this.auth_key = auth_key;
+        params.put("uid", uid);
         params.put("tag", tag);
         for (int i = 0; i < fields.length; i += 2) {
             params.put(fields[i], fields[i + 1]);

@@ -48,7 +48,7 @@ public abstract class ApiListActivity extends AppCompatActivity implements ApiLi
     }
 
     protected void load(String tag, String array, String... fields) {
-        new ApiList(this, findViewById(android.R.id.content), tag, array, this, fields).load();
+        new ApiList(this, findViewById(android.R.id.content), uid, auth_key, tag, array, this, fields).load();
     }
 
     @Override

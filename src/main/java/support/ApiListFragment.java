@@ -36,4 +36,8 @@ public abstract class ApiListFragment extends Fragment implements ApiList.rows {
         load(page);
         return page;
     }
+
+    protected void load(View page, String tag, String array, String... fields) {
+        new ApiList(getActivity(), page, uid, auth_key, tag, array, this, fields).load();
+    }
 }
