@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -114,6 +115,17 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("no module " + home.getString(title));
+    }
+
+    /** Waits until the list with that id holds that many rows, then lays it out so that they all show. */
+    @SuppressWarnings("unchecked")
+    protected static <V extends ViewGroup> V listed(Activity screen, int id, int count) {
+        final V list = (V) screen.findViewById(id);
+        idleUntil(() -> count == (list instanceof ListView ? ((ListView) list).getAdapter().getCount()
+                : ((RecyclerView) list).getAdapter().getItemCount()));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 6000);
+        return list;
     }
 
     /** Every text that the view tree shows, in order. */

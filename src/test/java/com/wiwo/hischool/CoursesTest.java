@@ -17,8 +17,7 @@ public class CoursesTest extends AppTest {
     @Test
     public void listsTheTeachersCoursesAndATapOpensTheirStudents() throws Exception {
         list_courses courses = openModule(signIn("teacher", "teacher123"), R.string.batches);
-        ListView list = (ListView) courses.findViewById(R.id.listview);
-        idleUntil(() -> list.getAdapter().getCount() == 2);
+        ListView list = listed(courses, R.id.listview, 2);
         assertTrue(texts(courses).contains("Grade 5"));
         assertTrue(texts(courses).contains("Grade 6"));
         list.performItemClick(null, 1, 1);

@@ -19,10 +19,7 @@ public class DownloadsTest extends AppTest {
 
     private static downloads open_downloads(String username, String password, int rows) throws Exception {
         downloads screen = openModule(signIn(username, password), R.string.downloads);
-        ListView list = (ListView) screen.findViewById(R.id.downloadslist);
-        idleUntil(() -> list.getAdapter().getCount() == rows);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
+        listed(screen, R.id.downloadslist, rows);
         return screen;
     }
 

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 
 import exams.ExamScore;
 import exams.StudentExamScore;
@@ -23,10 +22,7 @@ import org.junit.Test;
 public class ExamsTest extends AppTest {
 
     private static View row(Activity screen, int count, int position) {
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerview);
-        idleUntil(() -> list.getAdapter().getItemCount() == count);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 6000);
+        RecyclerView list = listed(screen, R.id.recyclerview, count);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -58,8 +54,7 @@ public class ExamsTest extends AppTest {
     @Test
     public void aParentSeesTheStudentsExamsAndTheResultsOfAPublishedGroup() throws Exception {
         exam_list exams = openModule(signIn("parent", "parent123"), R.string.exam);
-        ListView list = (ListView) exams.findViewById(R.id.listview);
-        idleUntil(() -> list.getAdapter().getCount() == 3);
+        listed(exams, R.id.listview, 3);
         assertTrue(texts(exams).containsAll(Arrays.asList("Term 1 - Maths", "09:00 - 10:30", "5 Oct 2026", "8 Feb 2027")));
 
         exam_group groups = open(exam_group.class, new Intent().putExtra("uid", "u1").putExtra("student_id", "s1").putExtra("batch_id", "b1"));

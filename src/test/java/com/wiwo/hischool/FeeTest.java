@@ -3,8 +3,6 @@ package com.wiwo.hischool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
-
 import appcontrollers.appconfig;
 
 import fee.fee_2;
@@ -21,8 +19,7 @@ public class FeeTest extends AppTest {
     @Test
     public void listsTheStudentsFees() throws Exception {
         fee_2 fees = openModule(signIn("parent", "parent123"), R.string.fees);
-        ListView list = (ListView) fees.findViewById(R.id.listview);
-        idleUntil(() -> list.getAdapter().getCount() == 2);
+        listed(fees, R.id.listview, 2);
         assertTrue(texts(fees).contains("Transport Term 1"));
         assertTrue(texts(fees).contains("Balance : USD 150"));
     }
@@ -47,8 +44,7 @@ public class FeeTest extends AppTest {
         assertTrue(texts(fees).contains(fees.getString(R.string.no_network_connection)));
         appconfig.api_url = url;
         fees.findViewById(R.id.warning_retry).performClick();
-        ListView list = (ListView) fees.findViewById(R.id.listview);
-        idleUntil(() -> list.getAdapter().getCount() == 1);
+        listed(fees, R.id.listview, 1);
         assertTrue(texts(fees).contains("Tuition Term 1"));
         assertEquals(null, fees.findViewById(R.id.warning_title));
     }

@@ -2,8 +2,6 @@ package com.wiwo.hischool;
 
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
-
 import java.util.List;
 
 import menu_items.log;
@@ -15,10 +13,7 @@ public class LogTest extends AppTest {
     @Test
     public void listsTheStudentsLogWithTheDateSplit() throws Exception {
         log screen = openModule(signIn("parent", "parent123"), R.string.logs);
-        ListView list = (ListView) screen.findViewById(R.id.listview);
-        idleUntil(() -> list.getAdapter().getCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
+        listed(screen, R.id.listview, 2);
         List<String> shown = texts(screen);
         assertTrue(shown.contains("Helped a classmate with fractions"));
         assertTrue(shown.containsAll(java.util.Arrays.asList("14", "Oct", "2026", "03", "Nov")));

@@ -68,12 +68,10 @@ public class ProfilesTest extends AppTest {
     @Test
     public void aCoursesStudentsAreNarrowedByTheSearchBox() throws Exception {
         list_courses courses = openModule(signIn("teacher", "teacher123"), R.string.batches);
-        ListView list = (ListView) courses.findViewById(R.id.listview);
-        idleUntil(() -> list.getAdapter().getCount() == 2);
+        ListView list = listed(courses, R.id.listview, 2);
         list.performItemClick(null, 0, 0);
         student_list students = follow(courses);
-        ListView rows = (ListView) students.findViewById(R.id.listview);
-        idleUntil(() -> rows.getAdapter().getCount() == 2);
+        ListView rows = listed(students, R.id.listview, 2);
         EditText search = (EditText) students.findViewById(R.id.search);
         search.setText("CAR");
         assertEquals(1, rows.getAdapter().getCount());
@@ -88,10 +86,7 @@ public class ProfilesTest extends AppTest {
     @Test
     public void leavesShowTheirTypeReasonDatesStatusAndRemarks() throws Exception {
         leaves screen = openModule(signIn("parent", "parent123"), R.string.leaves);
-        ListView list = (ListView) screen.findViewById(R.id.listview);
-        idleUntil(() -> list.getAdapter().getCount() == 3);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 6000);
+        ListView list = listed(screen, R.id.listview, 3);
         assertTrue(texts(screen).containsAll(Arrays.asList("Sick leave", "Fever", "2026-10-05", "2026-10-06",
                 "Approved", "Get well soon", "Pending", "Declined", "Exams that week")));
         View pending = list.getChildAt(1);

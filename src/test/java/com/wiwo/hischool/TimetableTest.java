@@ -22,21 +22,13 @@ public class TimetableTest extends AppTest {
         ((RadioGroup) menu.getChildAt(0)).check(radio);
     }
 
-    private static RecyclerView rows(timetable_custom screen, int count) {
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerview);
-        idleUntil(() -> list.getAdapter().getItemCount() == count);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list;
-    }
-
     @Test
     public void aStudentsDayWithItsElectivesInTheRowsDialog() throws Exception {
         timetable_custom screen = openModule(signIn("parent", "parent123"), R.string.timetable);
         idleUntil(() -> screen.findViewById(R.id.progress).getVisibility() == android.view.View.GONE);
         assertTrue(texts(screen).contains("Grade 5 A"));
         pickDay(screen, 0);
-        RecyclerView list = rows(screen, 2);
+        RecyclerView list = listed(screen, R.id.recyclerview, 2);
         assertEquals("Monday", ((android.widget.TextView) screen.findViewById(R.id.day)).getText().toString());
         assertTrue(texts(screen).containsAll(java.util.Arrays.asList("Maths", "Languages", "Omar Haddad")));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -51,7 +43,7 @@ public class TimetableTest extends AppTest {
         timetable_custom screen = openModule(signIn("teacher", "teacher123"), R.string.timetable);
         idleUntil(() -> screen.findViewById(R.id.progress).getVisibility() == android.view.View.GONE);
         pickDay(screen, 0);
-        rows(screen, 2);
+        listed(screen, R.id.recyclerview, 2);
         assertTrue(texts(screen).containsAll(java.util.Arrays.asList("Maths", "Grade 5 - Grade 5 A", "Science", "Grade 6 - Grade 6 A")));
     }
 }
