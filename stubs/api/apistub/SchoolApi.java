@@ -276,7 +276,9 @@ public class SchoolApi {
         for (JSONObject period : each(where("timetable", "batch_id", batch_id))) {
             if (period.getString("day").equals(day)) {
                 JSONObject row = new JSONObject(period.toString());
-                row.put("employee", find("users", "uid", period.getString("employee_uid")).getString("name"));
+                if (period.has("employee_uid")) {
+                    row.put("employee", find("users", "uid", period.getString("employee_uid")).getString("name"));
+                }
                 if (period.has("elective")) {
                     row.put("elective", period.getJSONArray("elective").toString());
                 }

@@ -109,9 +109,10 @@ public class downloads_adapter extends BaseAdapter {
 		created_by.setTypeface(descriptionTypeface);
 		download.setTypeface(headerTypeface);
 		desc.setTypeface(descriptionTypeface);
-		if (item.getUrl()!=null)
+		if (item.getUrl()!=null) {
+			url.setVisibility(View.VISIBLE);
 			url.setText(item.getUrl());
-		else
+		} else
 			url.setVisibility(View.GONE);
 		try {
 			timestamp.setText(item.getTimeStamp());
@@ -120,11 +121,13 @@ public class downloads_adapter extends BaseAdapter {
 
 		}
 		// A new listener is attached on every bind and captures this row's item, so a recycled
-		// view opens the current row's URL.
+		// view opens the current row's URL. A row without a URL has nothing to open.
 		download.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 
+				if (item.getUrl() == null)
+					return;
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(item.getUrl()));
 				activity.startActivity(i);

@@ -49,22 +49,25 @@ public class exam_list extends ApiListActivity {
     public void show(JSONArray rows) throws JSONException {
         batches.clear();
         exams.clear();
-        for (int i = 0; i < rows.length(); i++) {
-            JSONObject row = rows.getJSONObject(i);
-            if (staff) {
-                batches.add(new teacher_exam_model(row.getString("id"), row.getString("name"), row.getString("class_teacher")));
-            } else {
-                FeedItem item = new FeedItem();
-                item.setName(row.getString("name"));
-                item.setTimeStamp(row.getString("time"));
-                item.setStatus(row.getString("date"));
-                exams.add(item);
+        try {
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject row = rows.getJSONObject(i);
+                if (staff) {
+                    batches.add(new teacher_exam_model(row.getString("id"), row.getString("name"), row.getString("class_teacher")));
+                } else {
+                    FeedItem item = new FeedItem();
+                    item.setName(row.getString("name"));
+                    item.setTimeStamp(row.getString("time"));
+                    item.setStatus(row.getString("date"));
+                    exams.add(item);
+                }
             }
-        }
-        if (staff) {
-            recyclerView.getAdapter().notifyDataSetChanged();
-        } else {
-            adapter.notifyDataSetChanged();
+        } finally {
+            if (staff) {
+                recyclerView.getAdapter().notifyDataSetChanged();
+            } else {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 }

@@ -70,7 +70,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     }
     /**
      * Posts the token with tag "register_device". On success it opens UserHomeActivity with
-     * CLEAR_TOP; on error it only logs.
+     * CLEAR_TOP in a new task, as a service has none; on error it only logs.
      */
     public void store_server(final String dev_id){
         String tag_string_req = "req_login";
@@ -83,6 +83,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
                         getApplicationContext(),
                         UserHomeActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 startActivity(intent);
                 Log.e("data",response);

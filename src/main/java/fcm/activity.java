@@ -93,7 +93,6 @@ public class activity extends Activity {
             intent.putExtra("message", message);
             // The localized module name becomes landing_page's toolbar title.
             intent.putExtra("module", getResources().getString(R.string.downloads));
-            startActivity(intent);
         }
         else  if(module.equals("events")){
             intent = new Intent(getApplicationContext(),event_calender.class);
@@ -115,7 +114,6 @@ public class activity extends Activity {
             intent.putExtra("date", timestamp);
             intent.putExtra("message", message);
             intent.putExtra("module", getResources().getString(R.string.exam));
-            startActivity(intent);
         }
         else  if(module.equals("complaints")){
             intent = new Intent(getApplicationContext(),landing_page.class);
@@ -123,7 +121,6 @@ public class activity extends Activity {
             intent.putExtra("date", timestamp);
             intent.putExtra("message", message);
             intent.putExtra("module", getResources().getString(R.string.complaint));
-            startActivity(intent);
         }
 
         else  if(module.equals("student_attendance")){
@@ -132,7 +129,6 @@ public class activity extends Activity {
             intent.putExtra("date", timestamp);
             intent.putExtra("message", message);
             intent.putExtra("module", getResources().getString(R.string.attendance));
-            startActivity(intent);
         }
 
         else  if(module.equals("leaves")){
@@ -141,7 +137,6 @@ public class activity extends Activity {
             intent.putExtra("date", timestamp);
             intent.putExtra("message", message);
             intent.putExtra("module", getResources().getString(R.string.leaves));
-            startActivity(intent);
         }
         else  if(module.equals("transport")){
             intent = new Intent(getApplicationContext(),landing_page.class);
@@ -149,7 +144,6 @@ public class activity extends Activity {
             intent.putExtra("date", timestamp);
             intent.putExtra("message", message);
             intent.putExtra("module", getResources().getString(R.string.transport_attendance));
-            startActivity(intent);
         }
         else if(module.equals("update")){
             intent = new Intent(getApplicationContext(),UserHomeActivity.class);

@@ -198,8 +198,8 @@ public class fee_2 extends AppCompatActivity implements AdapterView.OnItemClickL
                 warning.show("No Data Available",getString(R.string.no_data_description),1);
             }
             // Every key is required: getString throws JSONException on a missing key, which the
-            // catch below handles. Rows added before that point stay in fees, but
-            // notifyDataSetChanged is skipped.
+            // catch below handles. Rows added before that point stay in fees, and the catch
+            // tells the adapter of them.
             for (int i = 0; i < jsonMainNode.length(); i++) {
                 JSONObject jsonObject = jsonMainNode.getJSONObject(i);
                 fee_model feem = new fee_model();
@@ -231,6 +231,7 @@ public class fee_2 extends AppCompatActivity implements AdapterView.OnItemClickL
             adapter.notifyDataSetChanged();
 
         } catch (Exception e) {
+            adapter.notifyDataSetChanged();
             e.printStackTrace();
         }
 

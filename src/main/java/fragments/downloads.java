@@ -153,6 +153,7 @@ public class downloads extends AppCompatActivity implements Warning.callback {
 
         } catch (JSONException e) {
             progressBar.setVisibility(View.GONE);
+            listAdapter.notifyDataSetChanged();
             e.printStackTrace();
         }
     }

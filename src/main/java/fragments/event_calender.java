@@ -20,14 +20,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import appcontrollers.appconfig;
+import appcontrollers.appcontroller;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.github.sundeepk.compactcalendarview.domain.Event;
@@ -255,7 +254,7 @@ public class event_calender extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Each call builds a fresh Volley queue rather than using a shared one.
+     * Each call posts to the app's one Volley queue.
      */
     void connect_server(){
 
@@ -298,8 +297,7 @@ public class event_calender extends AppCompatActivity implements View.OnClickLis
             }
 
         };
-        RequestQueue rq= Volley.newRequestQueue(this);
-        rq.add(strReq);
+        appcontroller.getInstance().addToRequestQueue(strReq);
     }
     /**
      * Each entry needs an integer id, title, startdate, enddate and description, and a missing one

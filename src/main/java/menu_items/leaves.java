@@ -33,18 +33,21 @@ public class leaves extends ApiListActivity {
     @Override
     public void show(JSONArray rows) throws JSONException {
         models.clear();
-        for (int i = 0; i < rows.length(); i++) {
-            JSONObject row = rows.getJSONObject(i);
-            leaves_model model = new leaves_model();
-            model.leave_type = row.getString("leave_type");
-            model.reason = row.getString("reason");
-            model.startdate = row.getString("startdate");
-            model.enddate = row.getString("enddate");
-            model.status_id = row.getString("status_id");
-            model.status = row.getString("status");
-            model.remarks = row.getString("remarks");
-            models.add(model);
+        try {
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject row = rows.getJSONObject(i);
+                leaves_model model = new leaves_model();
+                model.leave_type = row.getString("leave_type");
+                model.reason = row.getString("reason");
+                model.startdate = row.getString("startdate");
+                model.enddate = row.getString("enddate");
+                model.status_id = row.getString("status_id");
+                model.status = row.getString("status");
+                model.remarks = row.getString("remarks");
+                models.add(model);
+            }
+        } finally {
+            adapter.notifyDataSetChanged();
         }
-        adapter.notifyDataSetChanged();
     }
 }

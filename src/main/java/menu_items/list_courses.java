@@ -158,6 +158,7 @@ public class list_courses extends AppCompatActivity implements AdapterView.OnIte
             adapter.notifyDataSetChanged();
 
         } catch (Exception e) {
+            adapter.notifyDataSetChanged();
             e.printStackTrace();
         }
     }

@@ -206,6 +206,7 @@ public class log extends AppCompatActivity implements Warning.callback {
             adapter.notifyDataSetChanged();
 
         } catch (Exception e) {
+            adapter.notifyDataSetChanged();
             e.printStackTrace();
         }
     }

@@ -28,14 +28,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import appcontrollers.appconfig;
+import appcontrollers.appcontroller;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.wiwo.hischool.R;
 import com.wiwo.hischool.UserHomeActivity;
 
@@ -190,7 +189,7 @@ public class timetable_custom extends AppCompatActivity implements RadioGroup.On
         // batch_id is read only when no student uid is passed and mode is "list_batch"; otherwise
         // it stays null and getParams may send a null batch_id.
         if(studentId ==null){
-            if(mode.equals("list_batch")){
+            if("list_batch".equals(mode)){
                 batch_id = getIntent().getStringExtra("batch_id");
             }
         }
@@ -399,8 +398,9 @@ public class timetable_custom extends AppCompatActivity implements RadioGroup.On
         get_timetable_server();
     }
     /**
-     * Each call posts one request. The title is refreshed only on success; on a network error the
-     * progress bar is hidden and a retryable warning is shown.
+     * Each call posts one request and drops the one before it if that has not answered yet, so an
+     * earlier day never replaces the day picked last. The title is refreshed only on success; on a
+     * network error the progress bar is hidden and a retryable warning is shown.
      */
     void get_timetable_server(){
         warning.remove();
@@ -460,8 +460,8 @@ public class timetable_custom extends AppCompatActivity implements RadioGroup.On
                 return headers;
             }
         };
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        appcontroller.getInstance().getRequestQueue().cancelAll("timetable");
+        appcontroller.getInstance().addToRequestQueue(stringRequest, "timetable");
     }
     /**
      * Rebuilds items and elective_hashmap from the server JSON and then refreshes the list. Any
@@ -569,9 +569,7 @@ public class timetable_custom extends AppCompatActivity implements RadioGroup.On
                     item.setTime(tableobject.getString("start_time") + "  -  " + tableobject.getString("end_time"));
 
                     String content = tableobject.getString("start_time") + " - " + tableobject.getString("end_time");
-                    // Reads "employee" before the has() check, so a row without it ends parsing
-                    // here.
-                    Log.e("main_employee", tableobject.getString("employee"));
+                    Log.e("main_employee", tableobject.optString("employee"));
                     if (tableobject.has("subject")) {
                         item.setSubject(tableobject.getString("subject"));
                     }

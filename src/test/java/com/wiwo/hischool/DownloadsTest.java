@@ -2,6 +2,7 @@ package com.wiwo.hischool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,5 +45,7 @@ public class DownloadsTest extends AppTest {
         ListView list = (ListView) screen.findViewById(R.id.downloadslist);
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.descriptionView).getVisibility());
         assertTrue(texts(screen).contains("Grade 6 science project"));
+        list.getChildAt(2).findViewById(R.id.download_button).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

@@ -1,6 +1,7 @@
 package com.wiwo.hischool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,8 +40,12 @@ public class NotificationsTest extends AppTest {
                 .putExtra("sender_email", "grace@example.org").putExtra("conversion_id", "c9");
     }
 
+    /** The one screen that a tap with that tag opens. */
     private static Intent routed(String tag) {
-        return shadowOf(open(activity.class, new Intent(push(tag)).setClass(RuntimeEnvironment.getApplication(), activity.class))).getNextStartedActivity();
+        Activity tap = open(activity.class, new Intent(push(tag)).setClass(RuntimeEnvironment.getApplication(), activity.class));
+        Intent next = shadowOf(tap).getNextStartedActivity();
+        assertNull(shadowOf(tap).getNextStartedActivity());
+        return next;
     }
 
     @Test
@@ -94,8 +99,9 @@ public class NotificationsTest extends AppTest {
         String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(token, RuntimeEnvironment.getApplication().getSharedPreferences("device_id", 0).getString("device_id", ""));
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(UserHomeActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals(token, api.deviceOf("u3"));
     }
 
