@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -41,7 +42,12 @@ public abstract class AppTest {
 
     @Before
     public void startApi() throws Exception {
-        startApi(new String(Files.readAllBytes(new File(dataFile()).toPath()), StandardCharsets.UTF_8));
+        startApi(sampleData().toString());
+    }
+
+    /** The records the stand-in starts on, for a test to change before it calls startApi(String). */
+    protected JSONObject sampleData() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(new File(dataFile()).toPath()), StandardCharsets.UTF_8));
     }
 
     protected String dataFile() {

@@ -19,9 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import utilites.add_event;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -46,7 +44,7 @@ public class EventsTest extends AppTest {
     public void marksEachEventListsTodaysAndATappedDaysAndPagesMonths() throws Exception {
         SimpleDateFormat api = new SimpleDateFormat("yyyy MMM dd hh mm a", Locale.US);
         Date today = new Date();
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(new File("stubs/api/school.json").toPath())));
+        JSONObject data = sampleData();
         data.getJSONArray("events").put(new JSONObject().put("id", 3).put("title", "Open day")
                 .put("startdate", api.format(today)).put("enddate", api.format(today)).put("description", "Visitors welcome"));
         startApi(data.toString());

@@ -7,9 +7,6 @@ import appcontrollers.appconfig;
 
 import fee.fee_2;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,7 +23,7 @@ public class FeeTest extends AppTest {
 
     @Test
     public void anEmptyListShowsTheNoDataWarning() throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(new File("stubs/api/school.json").toPath())));
+        JSONObject data = sampleData();
         startApi(data.put("fees", new JSONArray()).toString());
         fee_2 fees = openModule(signIn("parent", "parent123"), R.string.fees);
         idleUntil(() -> fees.findViewById(R.id.warning_title) != null);

@@ -14,9 +14,7 @@ import appcontrollers.appconfig;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
 import java.net.InetSocketAddress;
-import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import obnevio.timetable_custom;
@@ -61,7 +59,7 @@ public class TimetableTest extends AppTest {
 
     @Test
     public void aPeriodWithoutATeacherIsListedWithTheOthers() throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(new File("stubs/api/school.json").toPath())));
+        JSONObject data = sampleData();
         JSONArray periods = new JSONArray().put(new JSONObject().put("batch_id", "b1").put("day", "3")
                 .put("start_time", "08:00").put("end_time", "08:45").put("subject", "Free period"));
         for (int i = 0; i < data.getJSONArray("timetable").length(); i++) {
