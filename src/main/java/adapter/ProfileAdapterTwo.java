@@ -27,8 +27,8 @@ import support.FontTypeface;
 public class ProfileAdapterTwo extends RecyclerView.Adapter<ProfileAdapterTwo.ViewHolder> {
 
     private static final int SINGLE_REQUEST = 125;
-    private boolean flag1 = false;
-    private String number1 = "";
+    private boolean flag = false;
+    private String number = "";
     private int PHONE_PERMISSION_CODE = 3;
 
 
@@ -95,9 +95,9 @@ public class ProfileAdapterTwo extends RecyclerView.Adapter<ProfileAdapterTwo.Vi
             // Rows with a phone number show it as a tappable call link instead of the plain value.
             if (!item.getPhone().equals("")) {
 
-                // number1 ends up holding the phone of the most recently bound phone row, not
+                // number ends up holding the phone of the most recently bound phone row, not
                 // necessarily the one tapped.
-                number1 = item.getPhone();
+                number = item.getPhone();
                holder.valueTextView.setVisibility(View.GONE);
                holder.phoneTextView.setVisibility(View.VISIBLE);
                holder.phoneTextView.setText(item.getPhone());

@@ -31,7 +31,7 @@ public class NotificationUtils {
 
     /**
      * Use this constructor before posting. The no-argument one leaves mContext null, and
-     * showNotificationMessage_ dereferences it.
+     * showNotification dereferences it.
      */
     public NotificationUtils(Context mContext) {
         this.mContext = mContext;
@@ -42,9 +42,9 @@ public class NotificationUtils {
 
         // Only title, message and intent reach the notification. The third argument is not
         // displayed.
-        showNotificationMessage_(title, message, imageUrl, intent);
+        showNotification(title, message, imageUrl, intent);
     }
-    public void showNotificationMessage_(final String title, final String message, final String timeStamp, Intent intent) {
+    public void showNotification(final String title, final String message, final String imageUrl, Intent intent) {
         Log.e("arrived","stage_1");
         // setFlags replaces any flags already on the intent. CLEAR_TOP with SINGLE_TOP reuses an
         // existing instance of the target activity instead of stacking a new one.

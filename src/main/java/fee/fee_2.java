@@ -73,13 +73,13 @@ public class fee_2 extends AppCompatActivity implements AdapterView.OnItemClickL
         this.subheaderTypeface = typefaces.getSubheaderTypeface();
         this.descriptionTypeface = typefaces.getDescriptionTypeface();
         this.tagTypeface = typefaces.getTagTypeface();
-        SharedPreferences share2 = getSharedPreferences("SHARE_KEY", Context.MODE_PRIVATE);
-        auth_key = share2.getString("AUTH_KEY", "");
-        SharedPreferences share1 = getSharedPreferences("MODE", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("SHARE_KEY", Context.MODE_PRIVATE);
+        auth_key = prefs.getString("AUTH_KEY", "");
+        SharedPreferences modePrefs = getSharedPreferences("MODE", Context.MODE_PRIVATE);
         // The stored "ID" is used only if non-empty. A "studentIds" extra, checked below,
         // overrides it.
-        if (!share1.getString("ID", "").equals("")) {
-            studentID = share1.getString("ID", "");
+        if (!modePrefs.getString("ID", "").equals("")) {
+            studentID = modePrefs.getString("ID", "");
         }
         SQLiteHandler db = new SQLiteHandler(this);
         HashMap<String, String> user = db.getUserDetails();
@@ -94,9 +94,9 @@ public class fee_2 extends AppCompatActivity implements AdapterView.OnItemClickL
         if (getIntent().getExtras().getString("studentIds") != null) {
             studentID = getIntent().getExtras().getString("studentIds");
         }
-        Bundle getintent = getIntent().getExtras();
-        module = getintent.getString("module");
-        INTENT_STUDENT_MODULE = getintent.getString("INTENT_STUDENT_MODULE");
+        Bundle extras = getIntent().getExtras();
+        module = extras.getString("module");
+        INTENT_STUDENT_MODULE = extras.getString("INTENT_STUDENT_MODULE");
         // "Intent", "module" and INTENT_STUDENT_MODULE drive back and up navigation. They are
         // checked in that order, and the first non-null one decides.
         intent = getIntent().getExtras().getString("Intent");

@@ -91,8 +91,8 @@ public class downloads extends AppCompatActivity implements Warning.callback {
         headerTypeface=typefaces.getHeaderTypeface();
         subheaderTypeface=typefaces.getSubheaderTypeface();
 
-        SharedPreferences prefs1=getSharedPreferences("SHARE_KEY", MODE_PRIVATE);
-        auth_key=prefs1.getString("AUTH_KEY", "");
+        SharedPreferences prefs=getSharedPreferences("SHARE_KEY", MODE_PRIVATE);
+        auth_key=prefs.getString("AUTH_KEY", "");
 
         // intilise must run before configure, since configure attaches the adapter to the listView
         // that intilise looks up.
@@ -119,18 +119,18 @@ public class downloads extends AppCompatActivity implements Warning.callback {
         Log.d("news",response);
         try {
             JSONObject object = new JSONObject(response);
-            JSONArray news = null;
+            JSONArray rows = null;
 
-            news = object.getJSONArray("downloads");
+            rows = object.getJSONArray("downloads");
 
             // An empty array shows the no-downloads warning in mode 1. The loop below then adds
             // nothing.
-            if(news.length()==0){
+            if(rows.length()==0){
                 warning.show(getResources().getString(R.string.no_downloads),getString(R.string.no_data_description),1);
             }
 
-            for (int i= 0;i<news.length();i++){
-                JSONObject jsonObject=(JSONObject)news.get(i);
+            for (int i= 0;i<rows.length();i++){
+                JSONObject jsonObject=(JSONObject)rows.get(i);
 
 
                 FeedItem item = new FeedItem();

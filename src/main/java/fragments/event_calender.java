@@ -308,15 +308,15 @@ public class event_calender extends AppCompatActivity implements View.OnClickLis
         Log.d("news",response);
         try {
             JSONObject object = new JSONObject(response);
-            JSONArray news = null;
+            JSONArray rows = null;
 
-            news = object.getJSONArray("events");
-            if(news.length()==0){
+            rows = object.getJSONArray("events");
+            if(rows.length()==0){
                 no_events.setVisibility(View.VISIBLE);
             }
             List<Event> events=new ArrayList<>();
-            for (int i= 0;i<news.length();i++){
-                JSONObject jsonObject=(JSONObject)news.get(i);
+            for (int i= 0;i<rows.length();i++){
+                JSONObject jsonObject=(JSONObject)rows.get(i);
                event_model model=new event_model(String.valueOf(jsonObject.getInt("id")),jsonObject.getString("title"),jsonObject.getString("startdate"),jsonObject.getString("enddate"),jsonObject.getString("description"));
                static_array.add(model);
                 // If startdate fails to parse, date1 stays at the current time, so that event's

@@ -47,7 +47,7 @@ public class log extends AppCompatActivity implements Warning.callback {
     ArrayList<log_model> log_array;
     log_adapter adapter;
     String uid, module;
-    private String user_type, student_id, success1, success2, success3, student_id1;
+    private String user_type, student_id, success1, success2, success3, current_student_id;
     ProgressBar progressBar;
     private Warning warning;
     private LinearLayout root;
@@ -69,7 +69,7 @@ public class log extends AppCompatActivity implements Warning.callback {
         root = findViewById(R.id.root);
         warning = new Warning(this, root, this);
         // Student id sent when user_type is "2". It is empty if none was ever stored.
-        student_id1 = getSharedPreferences("MODE", MODE_PRIVATE).getString("ID", "");
+        current_student_id = getSharedPreferences("MODE", MODE_PRIVATE).getString("ID", "");
         auth_key = getSharedPreferences("SHARE_KEY", MODE_PRIVATE)
                 .getString("AUTH_KEY", "");
 
@@ -157,7 +157,7 @@ public class log extends AppCompatActivity implements Warning.callback {
                 Map<String, String> params = new HashMap<String, String>();
                 if (user_type.equals("2")) {
                     params.put("uid", uid);
-                    params.put("student_id", student_id1);
+                    params.put("student_id", current_student_id);
                     params.put("tag", "log");
                 } else if (user_type.equals("1")) {
                     params.put("uid", uid);

@@ -89,19 +89,20 @@ public class log_adapter extends BaseAdapter {
 
         try{
             // Locale.US keeps month names and AM/PM in English whatever the device locale. A date
-            // in the sdf4 form yields a two-digit day, a three-letter month and a four-digit year.
+            // in the dateFormat form yields a two-digit day, a three-letter month and a four-digit
+            // year.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-            SimpleDateFormat sdf1 = new SimpleDateFormat("dd", Locale.US);
-            SimpleDateFormat sdf2 = new SimpleDateFormat("MMM", Locale.US);
-            SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy", Locale.US);
-            SimpleDateFormat sdf4 = new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.US);
+            SimpleDateFormat dayFormat = new SimpleDateFormat("dd", Locale.US);
+            SimpleDateFormat monthFormat = new SimpleDateFormat("MMM", Locale.US);
+            SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy", Locale.US);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.US);
 
             // If parsing fails the date views are left untouched, so a reused row keeps its
             // earlier date.
-            Date date = sdf4.parse(model.date);
-            date_digit.setText(sdf1.format(date));
-            month.setText(sdf2.format(date));
-            year.setText(sdf3.format(date));
+            Date date = dateFormat.parse(model.date);
+            date_digit.setText(dayFormat.format(date));
+            month.setText(monthFormat.format(date));
+            year.setText(yearFormat.format(date));
         }catch (Exception e){
             e.printStackTrace();
         }

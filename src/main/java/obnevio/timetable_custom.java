@@ -71,8 +71,8 @@ public class timetable_custom extends AppCompatActivity implements RadioGroup.On
     private String uid;
     private LinearLayout root1;
     private Warning warning;
-    private String employee_name1;
-    private String elective_name1;
+    private String employee_name;
+    private String elective_name;
     LinearLayout root;
     /**
      * Elective lists keyed by the period string "start  -  end" (two spaces on each side of the
@@ -591,12 +591,12 @@ public class timetable_custom extends AppCompatActivity implements RadioGroup.On
                         for (int j = 0; j < jsonArray_elective.length(); j++) {
                             JSONObject elective = jsonArray_elective.getJSONObject(j);
                             TimeTableModel elective_model = new TimeTableModel();
-                            elective_name1 = elective.getString("elective_name");
-                            employee_name1 = elective.getString("employee_name");
-                            elective_model.setSubjectName(elective_name1);
-                            elective_model.setTeacherName(employee_name1);
+                            elective_name = elective.getString("elective_name");
+                            employee_name = elective.getString("employee_name");
+                            elective_model.setSubjectName(elective_name);
+                            elective_model.setTeacherName(employee_name);
                             list.add(elective_model);
-                            Log.e("elective_name", elective_name1);
+                            Log.e("elective_name", elective_name);
 
                         }
                         // The key must equal the item's time text, including the double spaces,
