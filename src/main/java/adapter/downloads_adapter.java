@@ -90,7 +90,7 @@ public class downloads_adapter extends BaseAdapter {
 			// string, so a description of spaces alone is still shown.
 			if (item.getDescription()==null||item.getDescription().matches(""))
 			{
-				desc.setVisibility(android.view.View.GONE);
+				desc.setVisibility(View.GONE);
 			}
 			else
 			{
@@ -100,7 +100,7 @@ public class downloads_adapter extends BaseAdapter {
 		}
 		else
 		{
-			desc.setVisibility(android.view.View.GONE);
+			desc.setVisibility(View.GONE);
 		}
 
 		created_by.setText("- "+item.getCreatedBy());

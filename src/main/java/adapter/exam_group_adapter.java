@@ -54,8 +54,7 @@ public class exam_group_adapter extends RecyclerView.Adapter<exam_group_adapter.
         // The user type is read once here and fixed for the adapter's lifetime. If the "user_type"
         // entry is missing, toString() throws during construction.
         SQLiteHandler sqLiteHandler = new SQLiteHandler(activity);
-        HashMap<String, String> user = new HashMap<>();
-        user = sqLiteHandler.getUserDetails();
+        HashMap<String, String> user = sqLiteHandler.getUserDetails();
         type_id = user.get("user_type").toString();
     }
 

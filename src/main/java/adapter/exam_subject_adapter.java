@@ -51,8 +51,7 @@ public class exam_subject_adapter extends RecyclerView.Adapter<exam_subject_adap
         // The user type is read once here. A null value makes the equals call in onBindViewHolder
         // throw.
         SQLiteHandler sqLiteHandler = new SQLiteHandler(activity);
-        HashMap<String, String> user = new HashMap<>();
-        user = sqLiteHandler.getUserDetails();
+        HashMap<String, String> user = sqLiteHandler.getUserDetails();
         user_type = user.get("user_type");
     }
 

@@ -119,9 +119,7 @@ public class downloads extends AppCompatActivity implements Warning.callback {
         Log.d("news",response);
         try {
             JSONObject object = new JSONObject(response);
-            JSONArray rows = null;
-
-            rows = object.getJSONArray("downloads");
+            JSONArray rows = object.getJSONArray("downloads");
 
             // An empty array shows the no-downloads warning in mode 1. The loop below then adds
             // nothing.

@@ -308,9 +308,7 @@ public class event_calender extends AppCompatActivity implements View.OnClickLis
         Log.d("news",response);
         try {
             JSONObject object = new JSONObject(response);
-            JSONArray rows = null;
-
-            rows = object.getJSONArray("events");
+            JSONArray rows = object.getJSONArray("events");
             if(rows.length()==0){
                 no_events.setVisibility(View.VISIBLE);
             }

@@ -43,7 +43,7 @@ import support.Warning;
  * the warning call retry.
  */
 public class list_courses extends AppCompatActivity implements AdapterView.OnItemClickListener,
-        support.Warning.callback {
+        Warning.callback {
     private String auth_key, uid, module, userType;
     private String INTENT_TEACHER_PROFILE;
     ListView listview;
@@ -52,7 +52,7 @@ public class list_courses extends AppCompatActivity implements AdapterView.OnIte
     Bundle extras;
     ProgressBar progressBar;
     private LinearLayout root;
-    private support.Warning warning;
+    private Warning warning;
     private TextView txt_empty;
 
     private FontTypeface typeface;
@@ -94,7 +94,7 @@ public class list_courses extends AppCompatActivity implements AdapterView.OnIte
         txt_empty.setTypeface(subheaderTypeface);
         adapter = new BatchListAdapter(this, models, auth_key);
 
-        listview = (ListView) findViewById(R.id.listview);
+        listview = findViewById(R.id.listview);
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(list_courses.this);
     }

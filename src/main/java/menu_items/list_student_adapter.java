@@ -87,7 +87,7 @@ public class list_student_adapter extends BaseAdapter {
      * first, or the result is always empty.
      */
     public boolean filiter(String cs) {
-        cs = cs.toString().toLowerCase(Locale.getDefault());
+        cs = cs.toLowerCase(Locale.getDefault());
         Log.e("list", cs);
         models.clear();
         if (cs.length() == 0) {

@@ -91,7 +91,6 @@ public class log_adapter extends BaseAdapter {
             // Locale.US keeps month names and AM/PM in English whatever the device locale. A date
             // in the dateFormat form yields a two-digit day, a three-letter month and a four-digit
             // year.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             SimpleDateFormat dayFormat = new SimpleDateFormat("dd", Locale.US);
             SimpleDateFormat monthFormat = new SimpleDateFormat("MMM", Locale.US);
             SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy", Locale.US);

@@ -138,7 +138,6 @@ public class timetable_custom extends AppCompatActivity implements RadioGroup.On
             if(elective_list!=null){ TimeTableModel list_item;
                 elective_data="\n"+getResources().getString(R.string.elective_subjects)+" : \n";
                 for(int i=0;i<elective_list.size();i++){
-                    list_item=new TimeTableModel();
                     list_item=elective_list.get(i);
                     elective_data+="\n"+list_item.getTeacherName()+"  -  "+list_item.getSubjectName();
 
@@ -333,13 +332,13 @@ public class timetable_custom extends AppCompatActivity implements RadioGroup.On
 
         // The ids 0..6 double as indexes into days[] and as the offset used in onCheckedChanged,
         // so they must stay in Monday-first order.
-        day_0.setId(Integer.parseInt("0"));
-        day_1.setId(Integer.parseInt("1"));
-        day_2.setId(Integer.parseInt("2"));
-        day_3.setId(Integer.parseInt("3"));
-        day_4.setId(Integer.parseInt("4"));
-        day_5.setId(Integer.parseInt("5"));
-        day_6.setId(Integer.parseInt("6"));
+        day_0.setId(0);
+        day_1.setId(1);
+        day_2.setId(2);
+        day_3.setId(3);
+        day_4.setId(4);
+        day_5.setId(5);
+        day_6.setId(6);
 
 
         radioGroup.addView(day_0);
@@ -631,8 +630,7 @@ public class timetable_custom extends AppCompatActivity implements RadioGroup.On
 
 
     String get_title() {
-        String title = "";
-        title = getResources().getString(R.string.timetable);
+        String title = getResources().getString(R.string.timetable);
 
         return title;
     }
